@@ -1,0 +1,120 @@
+package com.renvetia.jsinterpreter.jsinterpreter;
+
+import android.content.Context;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reads, lists and writes files in one subdirectory of the app's internal files directory. Paths
+ * are built by joining strings with "/".
+ */
+public class InternalStorageManager {
+    private Context _context;
+    private static String DirectoryStr = "woodenhtmldir";
+
+    public InternalStorageManager(Context c) {
+        this._context = c;
+    }
+
+    /**
+     * filepath is relative to that subdirectory. Returns null on any failure, such as a missing
+     * file.
+     */
+    public String GetFile(String filepath) {
+        String result = null;
+        try {
+            String path = _context.getFilesDir().getAbsolutePath() + "/" + DirectoryStr + "/" + filepath;
+
+            FileInputStream inputStream = new FileInputStream(new File(path));
+
+            BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
+            StringBuilder sb = new StringBuilder();
+            String line = null;
+            // readLine drops line terminators, so lines are joined with no separator: "a\nb" reads
+            // back as "ab".
+            while((line = in.readLine()) != null) {
+                sb.append(line);
+            }
+            return sb.toString();
+        }
+        catch (Exception e) {
+
+        }
+        return result;
+    }
+
+
+    /**
+     * Returns the bare names, not paths, of every entry whatever its extension. Creates the
+     * subdirectory first if it is absent.
+     */
+    public String[] GetAllHtmlFiles() throws IOException {
+        List<String> objReturn = new ArrayList<String>();
+
+        String path = _context.getFilesDir().getAbsolutePath();
+
+        File dir = new File(path + "/" + DirectoryStr);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+
+        File dirToList = new File(path + "/" + DirectoryStr);
+        File[] files = dirToList.listFiles();
+
+        // listFiles gives null when the directory cannot be listed, and that case returns an empty
+        // array.
+        if(!(files == null)) {
+            for (int i = 0; i < files.length; i++) {
+                objReturn.add(files[i].getName());
+            }
+
+            String[] a = new String[objReturn.size()];
+            return objReturn.toArray(a);
+        }
+        else {
+            return new String[0];
+        }
+    }
+
+    /**
+     * The subdirectory must already exist, and GetAllHtmlFiles creates it. Any exception is
+     * swallowed, so the caller cannot tell whether the write happened.
+     */
+    public void WriteHtmlFile(String html, String fileName) {
+        try {
+            String path = _context.getFilesDir().getAbsolutePath();
+
+            File file = new File(path + "/" + DirectoryStr + "/" + fileName);
+            // An existing file is deleted and recreated, which replaces its content.
+            if (file.exists()) {
+                file.delete();
+            }
+
+            file.createNewFile();
+            FileOutputStream fOut = new FileOutputStream(file);
+            BufferedWriter out = new BufferedWriter(new OutputStreamWriter(fOut));
+
+            out.write(html);
+            // A line separator is always appended after the content.
+            out.newLine();
+
+            out.flush();
+            out.close();
+
+        }
+        catch (Exception e) {
+
+        }
+    }
+
+
+}
