@@ -39,10 +39,10 @@ public class InternalStorageManager {
             BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
             StringBuilder sb = new StringBuilder();
             String line = null;
-            // readLine drops line terminators, so lines are joined with no separator: "a\nb" reads
-            // back as "ab".
+            // readLine drops line terminators, so each line gets its "\n" back: "a\nb" reads back
+            // as "a\nb\n".
             while((line = in.readLine()) != null) {
-                sb.append(line);
+                sb.append(line).append('\n');
             }
             return sb.toString();
         }
