@@ -52,8 +52,12 @@ public class EditorActivity extends AppCompatActivity {
                     }
                     else {
                         // Saving under a name that already exists replaces that file.
-                        manager.WriteHtmlFile(html, fName);
-                        Toast.makeText(EditorActivity.this, "File Saved!", Toast.LENGTH_LONG).show();
+                        if (manager.WriteHtmlFile(html, fName)) {
+                            Toast.makeText(EditorActivity.this, "File Saved!", Toast.LENGTH_LONG).show();
+                        }
+                        else {
+                            Toast.makeText(EditorActivity.this, "File Not Saved", Toast.LENGTH_LONG).show();
+                        }
                     }
                 }
             }

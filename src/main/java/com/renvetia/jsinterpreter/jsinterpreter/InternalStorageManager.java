@@ -44,6 +44,7 @@ public class InternalStorageManager {
             while((line = in.readLine()) != null) {
                 sb.append(line).append('\n');
             }
+            in.close();
             return sb.toString();
         }
         catch (Exception e) {
@@ -86,12 +87,13 @@ public class InternalStorageManager {
     }
 
     /**
-     * The subdirectory must already exist, and GetAllHtmlFiles creates it. Any exception is
-     * swallowed, so the caller cannot tell whether the write happened.
+     * Creates the subdirectory if it is absent. Returns false, and swallows the exception, when
+     * the write fails.
      */
-    public void WriteHtmlFile(String html, String fileName) {
+    public boolean WriteHtmlFile(String html, String fileName) {
         try {
             String path = _context.getFilesDir().getAbsolutePath();
+            new File(path + "/" + DirectoryStr).mkdirs();
 
             File file = new File(path + "/" + DirectoryStr + "/" + fileName);
             // An existing file is deleted and recreated, which replaces its content.
@@ -109,10 +111,10 @@ public class InternalStorageManager {
 
             out.flush();
             out.close();
-
+            return true;
         }
         catch (Exception e) {
-
+            return false;
         }
     }
 

@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import java.io.File;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -66,6 +67,7 @@ public class AppTest {
 
     @Test
     public void savesTrimmedNameAsHtml() {
+        assertTrue(new File(editor.getFilesDir(), "woodenhtmldir").delete());
         assertEquals("File Saved!", click(R.id.btnSave, " page ", " <p>hi</p>\n"));
         assertEquals("<p>hi</p>\n", new InternalStorageManager(editor).GetFile("page.html"));
     }
@@ -74,6 +76,7 @@ public class AppTest {
     public void saveRules() {
         assertEquals("File Name Is Required", click(R.id.btnSave, "  ", "<p>hi</p>"));
         assertEquals("Cannot save blank file", click(R.id.btnSave, "a", " \n "));
+        assertEquals("File Not Saved", click(R.id.btnSave, "x/y", "<p>hi</p>"));
         click(R.id.btnSave, "Index.HTML", "old");
         click(R.id.btnSave, "Index.HTML", "new");
         assertEquals(Arrays.asList("Index.HTML"), Arrays.asList(listed()));
