@@ -21,10 +21,10 @@ public class EditorActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editor);
 
-         final Button btnSave = (Button) findViewById(R.id.btnSave);
-         final EditText etCode = (EditText) findViewById(R.id.txtEditor);
-        final EditText etFileName = (EditText) findViewById(R.id.txtFileName);
-        Button btnLoad = (Button) findViewById(R.id.btnLoad);
+         final Button btnSave = findViewById(R.id.btnSave);
+         final EditText etCode = findViewById(R.id.txtEditor);
+        final EditText etFileName = findViewById(R.id.txtFileName);
+        Button btnLoad = findViewById(R.id.btnLoad);
 
         final InternalStorageManager manager = new InternalStorageManager(this);
 

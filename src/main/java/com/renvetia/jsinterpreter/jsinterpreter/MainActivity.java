@@ -23,7 +23,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        lstFiles = (ListView) findViewById(R.id.lstFiles);
+        lstFiles = findViewById(R.id.lstFiles);
         manager = new InternalStorageManager(this);
 
         lstFiles.setOnItemClickListener(new AdapterView.OnItemClickListener() {

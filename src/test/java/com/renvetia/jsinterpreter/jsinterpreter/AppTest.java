@@ -56,7 +56,7 @@ public class AppTest {
 
     private String[] listed() {
         main.pause().resume();
-        ListView list = (ListView) main.get().findViewById(R.id.lstFiles);
+        ListView list = main.get().findViewById(R.id.lstFiles);
         String[] names = new String[list.getCount()];
         for (int i = 0; i < names.length; i++) {
             names[i] = (String) list.getItemAtPosition(i);
@@ -111,7 +111,7 @@ public class AppTest {
         click(R.id.btnSave, "b", "<p>b</p>");
         assertEquals(Arrays.asList("a.html", "b.html"), Arrays.asList(listed()));
 
-        ListView list = (ListView) main.get().findViewById(R.id.lstFiles);
+        ListView list = main.get().findViewById(R.id.lstFiles);
         int a = list.getItemAtPosition(0).equals("a.html") ? 0 : 1;
         shadowOf(list).performItemClick(a);
         editor = start(EditorActivity.class, main.get());
