@@ -30,7 +30,6 @@ public class InternalStorageManager {
      * file.
      */
     public String GetFile(String filepath) {
-        String result = null;
         try {
             String path = _context.getFilesDir().getAbsolutePath() + "/" + DirectoryStr + "/" + filepath;
 
@@ -50,7 +49,7 @@ public class InternalStorageManager {
         catch (Exception e) {
 
         }
-        return result;
+        return null;
     }
 
 
@@ -68,8 +67,7 @@ public class InternalStorageManager {
             dir.mkdirs();
         }
 
-        File dirToList = new File(path + "/" + DirectoryStr);
-        File[] files = dirToList.listFiles();
+        File[] files = dir.listFiles();
 
         // listFiles gives null when the directory cannot be listed, and that case returns an empty
         // array.
@@ -78,8 +76,7 @@ public class InternalStorageManager {
                 objReturn.add(files[i].getName());
             }
 
-            String[] a = new String[objReturn.size()];
-            return objReturn.toArray(a);
+            return objReturn.toArray(new String[objReturn.size()]);
         }
         else {
             return new String[0];
