@@ -71,7 +71,7 @@ public class InternalStorageManager {
 
         // listFiles gives null when the directory cannot be listed, and that case returns an empty
         // array.
-        if(!(files == null)) {
+        if (files != null) {
             for (int i = 0; i < files.length; i++) {
                 objReturn.add(files[i].getName());
             }
